@@ -1,0 +1,408 @@
+package com.fentevel.secrate.applock.app.lock.Fragments;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.fentevel.secrate.applock.app.lock.AppLockConstants;
+import com.fentevel.secrate.applock.app.lock.Custom.FlatButton;
+import com.fentevel.secrate.applock.app.lock.NewActivity.PasswordChangedActivity;
+import com.fentevel.secrate.applock.app.lock.PasswordRecoveryActivity;
+import com.fentevel.secrate.applock.app.lock.R;
+import com.takwolf.android.lock9.Lock9View;
+
+public class PasswordFragmentNew extends Fragment {
+
+    TextView txtTitle;
+
+    ImageView imgDotOne, imgDotTwo, imgDotThree, imgDotFour;
+
+    RelativeLayout relOne, relTwo, relThree, relFour, relFive, relSix, relSeven, relEight,
+            relNine, relZero, relBack, relClear, relAllDot, relThemeBackground;
+
+    TextView txtForgetPassword;
+
+    SharedPreferences sharedPreferences;
+    SharedPreferences.Editor editor;
+
+    MediaPlayer mPlayer2;
+
+    InterstitialAd mInterstitialAd;
+
+
+    boolean isEnteringFirstTime = true;
+
+    boolean isEnteringSecondTime = false;
+
+    String enteredPassword = "";
+
+    boolean confirmation = false;
+
+    String enteredPasswordConfirmation = "";
+
+    FlatButton confirmButton, retryButton;
+
+    TextView textView;
+
+
+
+    Lock9View lock9View;
+
+    public static PasswordFragmentNew newInstance() {
+        PasswordFragmentNew fragment = new PasswordFragmentNew();
+        return fragment;
+    }
+
+    public PasswordFragmentNew() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.ab_activity_password_set, container, false);
+
+        // Create the interstitial ad.
+        mInterstitialAd = new InterstitialAd(getActivity());
+        mInterstitialAd.setAdUnitId(getResources()
+                .getString(R.string.interstitial_ad_unit_id));
+
+        // Create ad listener.
+        mInterstitialAd.setAdListener(new AdListener() {
+
+            @Override
+            public void onAdClosed() {
+                requestNewInterstitial();
+            }
+        });
+
+        requestNewInterstitial();
+
+        mInterstitialAd.show();
+
+        AdView mAdView = (AdView) view.findViewById(R.id.adView);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
+
+
+        relOne = (RelativeLayout) view.findViewById(R.id.relDigitOne);
+        relTwo = (RelativeLayout) view.findViewById(R.id.relDigitTwo);
+        relThree = (RelativeLayout) view.findViewById(R.id.relDigitThree);
+        relFour = (RelativeLayout) view.findViewById(R.id.relDigitFour);
+        relFive = (RelativeLayout) view.findViewById(R.id.relDigitFive);
+        relSix = (RelativeLayout) view.findViewById(R.id.relDigitSix);
+        relSeven = (RelativeLayout) view.findViewById(R.id.relDigitSeven);
+        relEight = (RelativeLayout) view.findViewById(R.id.relDigitEight);
+        relNine = (RelativeLayout) view.findViewById(R.id.relDigitNight);
+        relZero = (RelativeLayout) view.findViewById(R.id.relDigitZero);
+
+        relBack = (RelativeLayout) view.findViewById(R.id.relBack);
+        relClear = (RelativeLayout) view.findViewById(R.id.relDigitRemove);
+
+        imgDotOne = (ImageView) view.findViewById(R.id.imageViewDotOne);
+        imgDotTwo = (ImageView) view.findViewById(R.id.imageViewDotTwo);
+        imgDotThree = (ImageView) view.findViewById(R.id.imageViewDotThree);
+        imgDotFour = (ImageView) view.findViewById(R.id.imageViewDotFour);
+
+        relAllDot = (RelativeLayout) view.findViewById(R.id.relAllDot);
+
+
+        txtTitle = (TextView) view.findViewById(R.id.textViewTitle);
+
+        relThemeBackground = (RelativeLayout) view.findViewById(R.id.relthemeBackground);
+
+        txtForgetPassword = (TextView) view.findViewById(R.id.textViewForgetPassword);
+
+        sharedPreferences = getActivity().getSharedPreferences("MyPreferences", Context.MODE_PRIVATE);
+
+        editor = sharedPreferences.edit();
+
+        int headerPosition = Integer.parseInt(sharedPreferences.getString("themes", ""));
+
+        relThemeBackground.setBackgroundResource(AppLockConstants.mThemesIds[headerPosition])
+        ;
+
+        relOne.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                getPassword(getString(R.string.one));
+            }
+        });
+
+        relTwo.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                getPassword(getString(R.string.two));
+            }
+        });
+
+        relThree.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getPassword(getString(R.string.three));
+            }
+        });
+
+        relFour.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getPassword(getString(R.string.four));
+            }
+        });
+
+        relFive.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getPassword(getString(R.string.five));
+            }
+        });
+
+        relSix.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getPassword(getString(R.string.six));
+            }
+        });
+
+        relSeven.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getPassword(getString(R.string.seven));
+            }
+        });
+
+        relEight.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getPassword(getString(R.string.eight));
+            }
+        });
+
+        relNine.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getPassword(getString(R.string.nine));
+            }
+        });
+
+        relZero.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getPassword(getString(R.string.zero));
+            }
+        });
+
+        relBack.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mPlayer2 = MediaPlayer.create(getActivity(), R.raw.click);
+                mPlayer2.start();
+
+                if (confirmation) {
+                    if (enteredPasswordConfirmation.length() > 0) {
+                        enteredPasswordConfirmation = removeLastChar(enteredPasswordConfirmation);
+                        setGreenDot(enteredPasswordConfirmation.length());
+                    }
+                } else if (!confirmation) {
+
+                    if (enteredPassword.length() > 0) {
+                        enteredPassword = removeLastChar(enteredPassword);
+
+                        setGreenDot(enteredPassword.length());
+                    }
+                }
+
+
+            }
+        });
+
+        relClear.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mInterstitialAd.show();
+                mPlayer2 = MediaPlayer.create(getActivity(), R.raw.click);
+                mPlayer2.start();
+                if (confirmation) {
+                    enteredPasswordConfirmation = "";
+                    setGreenDot(enteredPasswordConfirmation.length());
+                } else if (!confirmation) {
+                    enteredPassword = "";
+                    setGreenDot(enteredPassword.length());
+                }
+            }
+        });
+
+
+        txtForgetPassword.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(getActivity(), PasswordRecoveryActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(intent);
+            }
+        });
+
+
+        return view;
+    }
+
+
+    public void getPassword(String digit) {
+
+        mPlayer2 = MediaPlayer.create(getActivity(), R.raw.click);
+        mPlayer2.start();
+
+
+        if (!confirmation) {
+
+            if (enteredPassword.length() < 5) {
+
+                enteredPassword = enteredPassword + digit;
+
+                setGreenDot(enteredPassword.length());
+            }
+            if (enteredPassword.length() == 4) {
+                // enteredPassword is final
+
+                imgDotOne.setImageResource(R.drawable.open_dot);
+                imgDotTwo.setImageResource(R.drawable.open_dot);
+                imgDotThree.setImageResource(R.drawable.open_dot);
+                imgDotFour.setImageResource(R.drawable.open_dot);
+
+                confirmation = true;
+                txtTitle.setText(getString(R.string.confirm_pin));
+
+
+            }
+
+        } else if (confirmation) {
+
+            if (enteredPasswordConfirmation.length() < 5) {
+
+                enteredPasswordConfirmation = enteredPasswordConfirmation + digit;
+
+
+                setGreenDot(enteredPasswordConfirmation.length());
+            }
+            if (enteredPasswordConfirmation.length() == 4) {
+
+                if (enteredPassword.equals(enteredPasswordConfirmation)) {
+
+                    editor.putString("password", enteredPassword);
+                    editor.commit();
+
+
+                    Intent intent = new Intent(getActivity(), PasswordChangedActivity.class);
+
+                    startActivity(intent);
+                    getActivity().finish();
+
+                } else {
+                    mInterstitialAd.show();
+                    confirmation = true;
+                    enteredPasswordConfirmation = "";
+
+                    setGreenDot(enteredPasswordConfirmation.length());
+
+                    onShakeImage();
+
+                }
+            }
+        }
+
+    }
+
+
+    public void setGreenDot(int numberOfLength) {
+
+        if (numberOfLength == 0) {
+
+            imgDotOne.setImageResource(R.drawable.open_dot);
+            imgDotTwo.setImageResource(R.drawable.open_dot);
+            imgDotThree.setImageResource(R.drawable.open_dot);
+            imgDotFour.setImageResource(R.drawable.open_dot);
+
+
+        }
+
+        if (numberOfLength == 1) {
+
+            imgDotOne.setImageResource(R.drawable.feel_dot);
+            imgDotTwo.setImageResource(R.drawable.open_dot);
+            imgDotThree.setImageResource(R.drawable.open_dot);
+            imgDotFour.setImageResource(R.drawable.open_dot);
+
+
+        } else if (numberOfLength == 2) {
+
+            imgDotOne.setImageResource(R.drawable.feel_dot);
+            imgDotTwo.setImageResource(R.drawable.feel_dot);
+            imgDotThree.setImageResource(R.drawable.open_dot);
+            imgDotFour.setImageResource(R.drawable.open_dot);
+
+
+        } else if (numberOfLength == 3) {
+
+            imgDotOne.setImageResource(R.drawable.feel_dot);
+            imgDotTwo.setImageResource(R.drawable.feel_dot);
+            imgDotThree.setImageResource(R.drawable.feel_dot);
+            imgDotFour.setImageResource(R.drawable.open_dot);
+
+
+        } else if (numberOfLength == 4) {
+
+            imgDotOne.setImageResource(R.drawable.feel_dot);
+            imgDotTwo.setImageResource(R.drawable.feel_dot);
+            imgDotThree.setImageResource(R.drawable.feel_dot);
+            imgDotFour.setImageResource(R.drawable.feel_dot);
+
+
+        }
+
+
+    }
+
+    public void onShakeImage() {
+
+        Animation shake = AnimationUtils.loadAnimation(getActivity(), R.anim.shake);
+        relAllDot.setAnimation(shake);
+
+
+    }
+
+
+    private static String removeLastChar(String value) {
+        return value.substring(0, value.length() - 1);
+    }
+
+    private void requestNewInterstitial() {
+        AdRequest adRequest = new AdRequest.Builder()
+                .addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID")
+                .build();
+
+        mInterstitialAd.loadAd(adRequest);
+    }
+
+}
