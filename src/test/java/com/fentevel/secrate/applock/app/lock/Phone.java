@@ -3,6 +3,7 @@ package com.fentevel.secrate.applock.app.lock;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -27,7 +28,7 @@ import org.robolectric.shadows.util.DataSource;
  * what shows a text, types the answer, and opens each activity that the app starts.
  */
 public class Phone {
-	final Context context = RuntimeEnvironment.getApplication();
+	final Application context = RuntimeEnvironment.getApplication();
 	public final SharedPreferences preferences = context.getSharedPreferences("MyPreferences", Context.MODE_PRIVATE);
 	ActivityController<? extends Activity> controller;
 	public Activity screen;
@@ -62,7 +63,7 @@ public class Phone {
 
 	Phone follow() {
 		shadowOf(Looper.getMainLooper()).idle();
-		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		Intent next = shadowOf(context).getNextStartedActivity();
 		return next == null ? this : open(next);
 	}
 
