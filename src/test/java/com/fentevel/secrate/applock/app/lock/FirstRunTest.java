@@ -79,11 +79,13 @@ public class FirstRunTest {
 	}
 
 	@Test
-	public void backAndClearOnTheLockScreen() {
+	public void backAndClearOnTheLockScreenKeepOneClickPlayer() {
 		phone.preferences.edit().putString("password", "1234").commit();
 		phone.launch().tap("9", "Clear", "1", "2", "9", "Back");
 		assertEquals(2, phone.filledDots());
+		assertEquals(1, phone.playersHeld());
 		phone.pin("34");
 		assertTrue(phone.screen instanceof LoadingActivity);
+		assertEquals(0, phone.playersHeld());
 	}
 }

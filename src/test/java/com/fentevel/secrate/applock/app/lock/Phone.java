@@ -34,11 +34,14 @@ public class Phone {
 	public Activity screen;
 	/** Whether the last tap shook the dots; the next frame plays the shake and takes it off. */
 	public boolean shook;
+	/** Each click player that the app has made. */
+	final List<ShadowMediaPlayer> players = new ArrayList<>();
 
 	public Phone() {
 		// The host's part: Robolectric plays the key click only once it knows the sound.
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + context.getPackageName() + "/" + R.raw.click),
 				new ShadowMediaPlayer.MediaInfo());
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
 	}
 
 	public Phone launch() {
@@ -92,6 +95,15 @@ public class Phone {
 	public Phone type(String answer) {
 		((EditText) screen.findViewById(R.id.editTextAnswer)).setText(answer);
 		return this;
+	}
+
+	/** How many click players the app holds: made and not released. */
+	public int playersHeld() {
+		int held = 0;
+		for (ShadowMediaPlayer player : players) {
+			held += player.getState() == ShadowMediaPlayer.State.END ? 0 : 1;
+		}
+		return held;
 	}
 
 	/** How many of the four dots are filled; -1 where the screen shows none. */

@@ -55,6 +55,14 @@ public class PasswordChangeFragmentNew extends Fragment {
         super.onCreate(savedInstanceState);
     }
 
+    @Override
+    public void onDestroy() {
+        if (mPlayer2 != null) {
+            mPlayer2.release();
+        }
+        super.onDestroy();
+    }
+
     InterstitialAd mInterstitialAd;
 
     @Nullable
@@ -184,6 +192,9 @@ public class PasswordChangeFragmentNew extends Fragment {
             @Override
             public void onClick(View v) {
 
+                if (mPlayer2 != null) {
+                    mPlayer2.release();
+                }
                 mPlayer2 = MediaPlayer.create(getActivity(), R.raw.click);
                 mPlayer2.start();
                 if (confirmation) {
@@ -208,6 +219,9 @@ public class PasswordChangeFragmentNew extends Fragment {
             public void onClick(View v) {
 
                 mInterstitialAd.show();
+                if (mPlayer2 != null) {
+                    mPlayer2.release();
+                }
                 mPlayer2 = MediaPlayer.create(getActivity(), R.raw.click);
                 mPlayer2.start();
                 if (confirmation) {
@@ -227,6 +241,9 @@ public class PasswordChangeFragmentNew extends Fragment {
 
     public void getPassword(String digit) {
 
+        if (mPlayer2 != null) {
+            mPlayer2.release();
+        }
         mPlayer2 = MediaPlayer.create(getActivity(), R.raw.click);
         mPlayer2.start();
         if (confirmation == false) {

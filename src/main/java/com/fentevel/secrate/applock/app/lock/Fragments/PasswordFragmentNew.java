@@ -77,6 +77,14 @@ public class PasswordFragmentNew extends Fragment {
         super.onCreate(savedInstanceState);
     }
 
+    @Override
+    public void onDestroy() {
+        if (mPlayer2 != null) {
+            mPlayer2.release();
+        }
+        super.onDestroy();
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -217,6 +225,9 @@ public class PasswordFragmentNew extends Fragment {
         relBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mPlayer2 != null) {
+                    mPlayer2.release();
+                }
                 mPlayer2 = MediaPlayer.create(getActivity(), R.raw.click);
                 mPlayer2.start();
 
@@ -242,6 +253,9 @@ public class PasswordFragmentNew extends Fragment {
             @Override
             public void onClick(View v) {
                 mInterstitialAd.show();
+                if (mPlayer2 != null) {
+                    mPlayer2.release();
+                }
                 mPlayer2 = MediaPlayer.create(getActivity(), R.raw.click);
                 mPlayer2.start();
                 if (confirmation) {
@@ -271,6 +285,9 @@ public class PasswordFragmentNew extends Fragment {
 
     public void getPassword(String digit) {
 
+        if (mPlayer2 != null) {
+            mPlayer2.release();
+        }
         mPlayer2 = MediaPlayer.create(getActivity(), R.raw.click);
         mPlayer2.start();
 

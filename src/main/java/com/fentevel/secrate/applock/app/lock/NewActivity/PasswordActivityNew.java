@@ -164,6 +164,9 @@ public class PasswordActivityNew extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
+                if (mPlayer2 != null) {
+                    mPlayer2.release();
+                }
                 mPlayer2 = MediaPlayer.create(PasswordActivityNew.this, R.raw.click);
                 mPlayer2.start();
                 if (enteredPassword.length() > 0) {
@@ -177,6 +180,9 @@ public class PasswordActivityNew extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 mInterstitialAd.show();
+                if (mPlayer2 != null) {
+                    mPlayer2.release();
+                }
                 mPlayer2 = MediaPlayer.create(PasswordActivityNew.this, R.raw.click);
                 mPlayer2.start();
                 enteredPassword = "";
@@ -198,6 +204,9 @@ public class PasswordActivityNew extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        if (mPlayer2 != null) {
+            mPlayer2.release();
+        }
         super.onDestroy();
     }
 
@@ -211,12 +220,14 @@ public class PasswordActivityNew extends AppCompatActivity {
     protected void onStop() {
         GoogleAnalytics.getInstance(context).reportActivityStop(this);
         super.onStop();
-        super.onStop();
     }
 
 
     public void getPassword(String digit) {
 
+        if (mPlayer2 != null) {
+            mPlayer2.release();
+        }
         mPlayer2 = MediaPlayer.create(PasswordActivityNew.this, R.raw.click);
         mPlayer2.start();
         if(enteredPassword.length() < 5) {

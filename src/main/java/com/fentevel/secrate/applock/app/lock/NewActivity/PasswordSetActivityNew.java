@@ -173,6 +173,9 @@ public class PasswordSetActivityNew extends AppCompatActivity {
         relBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mPlayer2 != null) {
+                    mPlayer2.release();
+                }
                 mPlayer2 = MediaPlayer.create(PasswordSetActivityNew.this, R.raw.click);
                 mPlayer2.start();
                 // Deletes only from the buffer of the current stage; an empty buffer is left as
@@ -197,6 +200,9 @@ public class PasswordSetActivityNew extends AppCompatActivity {
             public void onClick(View v) {
                 // Clear also shows the interstitial before resetting the current buffer.
                 mInterstitialAd.show();
+                if (mPlayer2 != null) {
+                    mPlayer2.release();
+                }
                 mPlayer2 = MediaPlayer.create(PasswordSetActivityNew.this, R.raw.click);
                 mPlayer2.start();
                 // Only the active buffer is emptied. In the confirmation stage the first PIN
@@ -217,6 +223,9 @@ public class PasswordSetActivityNew extends AppCompatActivity {
     @Override
     protected void onDestroy() {
 
+        if (mPlayer2 != null) {
+            mPlayer2.release();
+        }
         super.onDestroy();
     }
 
@@ -232,12 +241,13 @@ public class PasswordSetActivityNew extends AppCompatActivity {
     protected void onStop() {
         GoogleAnalytics.getInstance(context).reportActivityStop(this);
         super.onStop();
-
-        super.onStop();
     }
 
     // First four digits set the PIN, the next four must repeat it
     public void getPassword(String digit) {
+        if (mPlayer2 != null) {
+            mPlayer2.release();
+        }
         mPlayer2 = MediaPlayer.create(PasswordSetActivityNew.this, R.raw.click);
         mPlayer2.start();
         if (!confirmation) {
