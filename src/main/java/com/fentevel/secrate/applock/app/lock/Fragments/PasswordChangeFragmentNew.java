@@ -36,7 +36,7 @@ public class PasswordChangeFragmentNew extends Fragment {
     RelativeLayout relBack, relClear, relOne, relTwo, relThree, relFour, relFive, relSix, relSeven, relEight, relNine, relZero, relAllDot;
     TextView txtTitle;
 
-    MediaPlayer mPlayer2;
+    MediaPlayer mClickPlayer;
 
     boolean isEnteringFirstTime = true;
     boolean isEnteringSecondTime = false;
@@ -57,8 +57,8 @@ public class PasswordChangeFragmentNew extends Fragment {
 
     @Override
     public void onDestroy() {
-        if (mPlayer2 != null) {
-            mPlayer2.release();
+        if (mClickPlayer != null) {
+            mClickPlayer.release();
         }
         super.onDestroy();
     }
@@ -192,11 +192,11 @@ public class PasswordChangeFragmentNew extends Fragment {
             @Override
             public void onClick(View v) {
 
-                if (mPlayer2 != null) {
-                    mPlayer2.release();
+                if (mClickPlayer != null) {
+                    mClickPlayer.release();
                 }
-                mPlayer2 = MediaPlayer.create(getActivity(), R.raw.click);
-                mPlayer2.start();
+                mClickPlayer = MediaPlayer.create(getActivity(), R.raw.click);
+                mClickPlayer.start();
                 if (confirmation) {
 
                     if (enteredPasswordConfirmation.length() > 0) {
@@ -219,11 +219,11 @@ public class PasswordChangeFragmentNew extends Fragment {
             public void onClick(View v) {
 
                 mInterstitialAd.show();
-                if (mPlayer2 != null) {
-                    mPlayer2.release();
+                if (mClickPlayer != null) {
+                    mClickPlayer.release();
                 }
-                mPlayer2 = MediaPlayer.create(getActivity(), R.raw.click);
-                mPlayer2.start();
+                mClickPlayer = MediaPlayer.create(getActivity(), R.raw.click);
+                mClickPlayer.start();
                 if (confirmation) {
 
                     enteredPasswordConfirmation = "";
@@ -241,11 +241,11 @@ public class PasswordChangeFragmentNew extends Fragment {
 
     public void getPassword(String digit) {
 
-        if (mPlayer2 != null) {
-            mPlayer2.release();
+        if (mClickPlayer != null) {
+            mClickPlayer.release();
         }
-        mPlayer2 = MediaPlayer.create(getActivity(), R.raw.click);
-        mPlayer2.start();
+        mClickPlayer = MediaPlayer.create(getActivity(), R.raw.click);
+        mClickPlayer.start();
         if (confirmation == false) {
 
             if (enteredPassword.length() < 5) {

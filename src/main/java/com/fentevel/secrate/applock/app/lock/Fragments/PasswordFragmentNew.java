@@ -41,7 +41,7 @@ public class PasswordFragmentNew extends Fragment {
     SharedPreferences sharedPreferences;
     SharedPreferences.Editor editor;
 
-    MediaPlayer mPlayer2;
+    MediaPlayer mClickPlayer;
 
     InterstitialAd mInterstitialAd;
 
@@ -79,8 +79,8 @@ public class PasswordFragmentNew extends Fragment {
 
     @Override
     public void onDestroy() {
-        if (mPlayer2 != null) {
-            mPlayer2.release();
+        if (mClickPlayer != null) {
+            mClickPlayer.release();
         }
         super.onDestroy();
     }
@@ -225,11 +225,11 @@ public class PasswordFragmentNew extends Fragment {
         relBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mPlayer2 != null) {
-                    mPlayer2.release();
+                if (mClickPlayer != null) {
+                    mClickPlayer.release();
                 }
-                mPlayer2 = MediaPlayer.create(getActivity(), R.raw.click);
-                mPlayer2.start();
+                mClickPlayer = MediaPlayer.create(getActivity(), R.raw.click);
+                mClickPlayer.start();
 
                 if (confirmation) {
                     if (enteredPasswordConfirmation.length() > 0) {
@@ -253,11 +253,11 @@ public class PasswordFragmentNew extends Fragment {
             @Override
             public void onClick(View v) {
                 mInterstitialAd.show();
-                if (mPlayer2 != null) {
-                    mPlayer2.release();
+                if (mClickPlayer != null) {
+                    mClickPlayer.release();
                 }
-                mPlayer2 = MediaPlayer.create(getActivity(), R.raw.click);
-                mPlayer2.start();
+                mClickPlayer = MediaPlayer.create(getActivity(), R.raw.click);
+                mClickPlayer.start();
                 if (confirmation) {
                     enteredPasswordConfirmation = "";
                     setGreenDot(enteredPasswordConfirmation.length());
@@ -285,11 +285,11 @@ public class PasswordFragmentNew extends Fragment {
 
     public void getPassword(String digit) {
 
-        if (mPlayer2 != null) {
-            mPlayer2.release();
+        if (mClickPlayer != null) {
+            mClickPlayer.release();
         }
-        mPlayer2 = MediaPlayer.create(getActivity(), R.raw.click);
-        mPlayer2.start();
+        mClickPlayer = MediaPlayer.create(getActivity(), R.raw.click);
+        mClickPlayer.start();
 
 
         if (!confirmation) {

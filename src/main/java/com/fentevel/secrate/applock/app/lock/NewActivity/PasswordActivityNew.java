@@ -37,7 +37,7 @@ public class PasswordActivityNew extends AppCompatActivity {
     FlatButton forgetPassword;
     RelativeLayout relThemeBackground;
 
-    MediaPlayer mPlayer2;
+    MediaPlayer mClickPlayer;
     InterstitialAd mInterstitialAd;
 
     Context context;
@@ -164,11 +164,11 @@ public class PasswordActivityNew extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                if (mPlayer2 != null) {
-                    mPlayer2.release();
+                if (mClickPlayer != null) {
+                    mClickPlayer.release();
                 }
-                mPlayer2 = MediaPlayer.create(PasswordActivityNew.this, R.raw.click);
-                mPlayer2.start();
+                mClickPlayer = MediaPlayer.create(PasswordActivityNew.this, R.raw.click);
+                mClickPlayer.start();
                 if (enteredPassword.length() > 0) {
                     enteredPassword = removeLastChar(enteredPassword);
                     setGreenDot(enteredPassword.length());
@@ -180,11 +180,11 @@ public class PasswordActivityNew extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 mInterstitialAd.show();
-                if (mPlayer2 != null) {
-                    mPlayer2.release();
+                if (mClickPlayer != null) {
+                    mClickPlayer.release();
                 }
-                mPlayer2 = MediaPlayer.create(PasswordActivityNew.this, R.raw.click);
-                mPlayer2.start();
+                mClickPlayer = MediaPlayer.create(PasswordActivityNew.this, R.raw.click);
+                mClickPlayer.start();
                 enteredPassword = "";
                 setGreenDot(enteredPassword.length());
             }
@@ -204,8 +204,8 @@ public class PasswordActivityNew extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        if (mPlayer2 != null) {
-            mPlayer2.release();
+        if (mClickPlayer != null) {
+            mClickPlayer.release();
         }
         super.onDestroy();
     }
@@ -225,11 +225,11 @@ public class PasswordActivityNew extends AppCompatActivity {
 
     public void getPassword(String digit) {
 
-        if (mPlayer2 != null) {
-            mPlayer2.release();
+        if (mClickPlayer != null) {
+            mClickPlayer.release();
         }
-        mPlayer2 = MediaPlayer.create(PasswordActivityNew.this, R.raw.click);
-        mPlayer2.start();
+        mClickPlayer = MediaPlayer.create(PasswordActivityNew.this, R.raw.click);
+        mClickPlayer.start();
         if(enteredPassword.length() < 5) {
             enteredPassword = enteredPassword + digit;
             setGreenDot(enteredPassword.length());

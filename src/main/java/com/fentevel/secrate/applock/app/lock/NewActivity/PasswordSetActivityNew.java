@@ -55,7 +55,7 @@ public class PasswordSetActivityNew extends AppCompatActivity {
     private boolean sentToSettings = false;
     Context context;
     ImageView imgDotOne, imgDotTwo, imgDotThree, imgDotFour;
-    MediaPlayer mPlayer2;
+    MediaPlayer mClickPlayer;
 
     private static final int EXTERNAL_STORAGE_PERMISSION_CONSTANT = 100;
     public static int OVERLAY_PERMISSION_REQ_CODE = 1234;
@@ -173,11 +173,11 @@ public class PasswordSetActivityNew extends AppCompatActivity {
         relBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mPlayer2 != null) {
-                    mPlayer2.release();
+                if (mClickPlayer != null) {
+                    mClickPlayer.release();
                 }
-                mPlayer2 = MediaPlayer.create(PasswordSetActivityNew.this, R.raw.click);
-                mPlayer2.start();
+                mClickPlayer = MediaPlayer.create(PasswordSetActivityNew.this, R.raw.click);
+                mClickPlayer.start();
                 // Deletes only from the buffer of the current stage; an empty buffer is left as
                 // is, which keeps removeLastChar off empty strings.
                 if (confirmation) {
@@ -200,11 +200,11 @@ public class PasswordSetActivityNew extends AppCompatActivity {
             public void onClick(View v) {
                 // Clear also shows the interstitial before resetting the current buffer.
                 mInterstitialAd.show();
-                if (mPlayer2 != null) {
-                    mPlayer2.release();
+                if (mClickPlayer != null) {
+                    mClickPlayer.release();
                 }
-                mPlayer2 = MediaPlayer.create(PasswordSetActivityNew.this, R.raw.click);
-                mPlayer2.start();
+                mClickPlayer = MediaPlayer.create(PasswordSetActivityNew.this, R.raw.click);
+                mClickPlayer.start();
                 // Only the active buffer is emptied. In the confirmation stage the first PIN
                 // survives.
                 if (confirmation) {
@@ -223,8 +223,8 @@ public class PasswordSetActivityNew extends AppCompatActivity {
     @Override
     protected void onDestroy() {
 
-        if (mPlayer2 != null) {
-            mPlayer2.release();
+        if (mClickPlayer != null) {
+            mClickPlayer.release();
         }
         super.onDestroy();
     }
@@ -245,11 +245,11 @@ public class PasswordSetActivityNew extends AppCompatActivity {
 
     // First four digits set the PIN, the next four must repeat it
     public void getPassword(String digit) {
-        if (mPlayer2 != null) {
-            mPlayer2.release();
+        if (mClickPlayer != null) {
+            mClickPlayer.release();
         }
-        mPlayer2 = MediaPlayer.create(PasswordSetActivityNew.this, R.raw.click);
-        mPlayer2.start();
+        mClickPlayer = MediaPlayer.create(PasswordSetActivityNew.this, R.raw.click);
+        mClickPlayer.start();
         if (!confirmation) {
             if (enteredPassword.length() < 5) {
                 enteredPassword += digit;
