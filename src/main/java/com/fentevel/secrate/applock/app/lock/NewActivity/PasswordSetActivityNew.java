@@ -302,7 +302,7 @@ public class PasswordSetActivityNew extends AppCompatActivity {
      * Fills only the dot for the given count and never clears the others. Values outside 1 to 4 do
      * nothing.
      */
-    public void setDod(int numberOfDot) {
+    public void setDot(int numberOfDot) {
         if (numberOfDot == 1) {
             imgDotOne.setImageResource(R.drawable.feel_dot);
         } else if (numberOfDot == 2) {
@@ -364,7 +364,7 @@ public class PasswordSetActivityNew extends AppCompatActivity {
         return str.substring(0, str.length() - 1);
     }
 
-    private void requestUserPermission1() {
+    private void requestLocationPermission() {
         // When a rationale should be shown, nothing is requested. Otherwise coarse location is
         // requested with code 101.
         if (ActivityCompat.shouldShowRequestPermissionRationale(PasswordSetActivityNew.this, Manifest.permission.ACCESS_COARSE_LOCATION)) {
@@ -379,7 +379,7 @@ public class PasswordSetActivityNew extends AppCompatActivity {
                                            String permissions[], int[] grantResults) {
         // Only code 100 is matched, which is also the value of
         // EXTERNAL_STORAGE_PERMISSION_CONSTANT. Results for other codes, such as 101 from
-        // requestUserPermission1, take no action.
+        // requestLocationPermission, take no action.
         switch (requestCode) {
             case PERMISSION_CALLBACK_CONSTANT: {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
