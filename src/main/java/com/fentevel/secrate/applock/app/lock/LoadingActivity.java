@@ -19,7 +19,7 @@ public class LoadingActivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.ab_activity_loading);
 
-		changePassword = (FlatButton) findViewById(R.id.buttonChangePassword);
+		changePassword = findViewById(R.id.buttonChangePassword);
 		changePassword.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -24,8 +24,8 @@ public class PasswordRecoveryActivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.ab_activity_password_recovery);
 
-		editTextAnswer = (EditText) findViewById(R.id.editTextAnswer);
-		confirmButton = (FlatButton) findViewById(R.id.buttonConfirm);
+		editTextAnswer = findViewById(R.id.editTextAnswer);
+		confirmButton = findViewById(R.id.buttonConfirm);
 		sharedPreferences = getSharedPreferences("MyPreferences", MODE_PRIVATE);
 
 		confirmButton.setOnClickListener(new View.OnClickListener() {

@@ -110,7 +110,7 @@ public class Phone {
 	public int filledDots() {
 		int filled = 0;
 		for (int id : new int[]{R.id.imageViewDotOne, R.id.imageViewDotTwo, R.id.imageViewDotThree, R.id.imageViewDotFour}) {
-			ImageView dot = (ImageView) screen.findViewById(id);
+			ImageView dot = screen.findViewById(id);
 			if (dot == null) {
 				return -1;
 			}

@@ -85,29 +85,29 @@ public class PasswordChangeFragmentNew extends Fragment {
         requestNewInterstitial();
 
        mInterstitialAd.show();
-        AdView mAdView = (AdView) v.findViewById(R.id.adView);
+        AdView mAdView = v.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
-        relOne = (RelativeLayout) v.findViewById(R.id.relDigitOne);
-        relTwo = (RelativeLayout) v.findViewById(R.id.relDigitTwo);
-        relThree = (RelativeLayout) v.findViewById(R.id.relDigitThree);
-        relFour = (RelativeLayout) v.findViewById(R.id.relDigitFour);
-        relFive = (RelativeLayout) v.findViewById(R.id.relDigitFive);
-        relSix = (RelativeLayout) v.findViewById(R.id.relDigitSix);
-        relSeven = (RelativeLayout) v.findViewById(R.id.relDigitSeven);
-        relEight = (RelativeLayout) v.findViewById(R.id.relDigitEight);
-        relNine = (RelativeLayout) v.findViewById(R.id.relDigitNight);
-        relZero = (RelativeLayout) v.findViewById(R.id.relDigitZero);
-        relBack = (RelativeLayout) v.findViewById(R.id.relBack);
-        relClear = (RelativeLayout) v.findViewById(R.id.relDigitRemove);
+        relOne = v.findViewById(R.id.relDigitOne);
+        relTwo = v.findViewById(R.id.relDigitTwo);
+        relThree = v.findViewById(R.id.relDigitThree);
+        relFour = v.findViewById(R.id.relDigitFour);
+        relFive = v.findViewById(R.id.relDigitFive);
+        relSix = v.findViewById(R.id.relDigitSix);
+        relSeven = v.findViewById(R.id.relDigitSeven);
+        relEight = v.findViewById(R.id.relDigitEight);
+        relNine = v.findViewById(R.id.relDigitNight);
+        relZero = v.findViewById(R.id.relDigitZero);
+        relBack = v.findViewById(R.id.relBack);
+        relClear = v.findViewById(R.id.relDigitRemove);
 
-        imgDotOne = (ImageView) v.findViewById(R.id.imageViewDotOne);
-        imgDotTwo = (ImageView) v.findViewById(R.id.imageViewDotTwo);
-        imgDotThree = (ImageView) v.findViewById(R.id.imageViewDotThree);
-        imgDotFour = (ImageView) v.findViewById(R.id.imageViewDotFour);
-        relAllDot = (RelativeLayout) v.findViewById(R.id.relAllDot);
-        txtTitle = (TextView) v.findViewById(R.id.textViewTitle);
+        imgDotOne = v.findViewById(R.id.imageViewDotOne);
+        imgDotTwo = v.findViewById(R.id.imageViewDotTwo);
+        imgDotThree = v.findViewById(R.id.imageViewDotThree);
+        imgDotFour = v.findViewById(R.id.imageViewDotFour);
+        relAllDot = v.findViewById(R.id.relAllDot);
+        txtTitle = v.findViewById(R.id.textViewTitle);
 
         sharedPreferences = getActivity().getSharedPreferences("MyPreferences", getActivity().MODE_PRIVATE);
         editor = sharedPreferences.edit();

@@ -108,38 +108,38 @@ public class PasswordFragmentNew extends Fragment {
 
         mInterstitialAd.show();
 
-        AdView mAdView = (AdView) view.findViewById(R.id.adView);
+        AdView mAdView = view.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
 
-        relOne = (RelativeLayout) view.findViewById(R.id.relDigitOne);
-        relTwo = (RelativeLayout) view.findViewById(R.id.relDigitTwo);
-        relThree = (RelativeLayout) view.findViewById(R.id.relDigitThree);
-        relFour = (RelativeLayout) view.findViewById(R.id.relDigitFour);
-        relFive = (RelativeLayout) view.findViewById(R.id.relDigitFive);
-        relSix = (RelativeLayout) view.findViewById(R.id.relDigitSix);
-        relSeven = (RelativeLayout) view.findViewById(R.id.relDigitSeven);
-        relEight = (RelativeLayout) view.findViewById(R.id.relDigitEight);
-        relNine = (RelativeLayout) view.findViewById(R.id.relDigitNight);
-        relZero = (RelativeLayout) view.findViewById(R.id.relDigitZero);
+        relOne = view.findViewById(R.id.relDigitOne);
+        relTwo = view.findViewById(R.id.relDigitTwo);
+        relThree = view.findViewById(R.id.relDigitThree);
+        relFour = view.findViewById(R.id.relDigitFour);
+        relFive = view.findViewById(R.id.relDigitFive);
+        relSix = view.findViewById(R.id.relDigitSix);
+        relSeven = view.findViewById(R.id.relDigitSeven);
+        relEight = view.findViewById(R.id.relDigitEight);
+        relNine = view.findViewById(R.id.relDigitNight);
+        relZero = view.findViewById(R.id.relDigitZero);
 
-        relBack = (RelativeLayout) view.findViewById(R.id.relBack);
-        relClear = (RelativeLayout) view.findViewById(R.id.relDigitRemove);
+        relBack = view.findViewById(R.id.relBack);
+        relClear = view.findViewById(R.id.relDigitRemove);
 
-        imgDotOne = (ImageView) view.findViewById(R.id.imageViewDotOne);
-        imgDotTwo = (ImageView) view.findViewById(R.id.imageViewDotTwo);
-        imgDotThree = (ImageView) view.findViewById(R.id.imageViewDotThree);
-        imgDotFour = (ImageView) view.findViewById(R.id.imageViewDotFour);
+        imgDotOne = view.findViewById(R.id.imageViewDotOne);
+        imgDotTwo = view.findViewById(R.id.imageViewDotTwo);
+        imgDotThree = view.findViewById(R.id.imageViewDotThree);
+        imgDotFour = view.findViewById(R.id.imageViewDotFour);
 
-        relAllDot = (RelativeLayout) view.findViewById(R.id.relAllDot);
+        relAllDot = view.findViewById(R.id.relAllDot);
 
 
-        txtTitle = (TextView) view.findViewById(R.id.textViewTitle);
+        txtTitle = view.findViewById(R.id.textViewTitle);
 
-        relThemeBackground = (RelativeLayout) view.findViewById(R.id.relthemeBackground);
+        relThemeBackground = view.findViewById(R.id.relthemeBackground);
 
-        txtForgetPassword = (TextView) view.findViewById(R.id.textViewForgetPassword);
+        txtForgetPassword = view.findViewById(R.id.textViewForgetPassword);
 
         sharedPreferences = getActivity().getSharedPreferences("MyPreferences", Context.MODE_PRIVATE);
 

@@ -26,8 +26,8 @@ public class PasswordRecoverSetActivityNew extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ab_activity_password_recovery);
 
-        editTextAnswer = (EditText) findViewById(R.id.editTextAnswer);
-        saveButton = (FlatButton) findViewById(R.id.buttonConfirm);
+        editTextAnswer = findViewById(R.id.editTextAnswer);
+        saveButton = findViewById(R.id.buttonConfirm);
         sharedPreferences = getSharedPreferences("MyPreferences", MODE_PRIVATE);
 
         saveButton.setOnClickListener(new View.OnClickListener() {

@@ -80,32 +80,32 @@ public class PasswordSetActivityNew extends AppCompatActivity {
         });
         requestNewInterstitial();
         mInterstitialAd.show();
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
         mAdView.loadAd(adRequest);
 
         permissionStatus = getSharedPreferences("permissionStatus", MODE_PRIVATE);
-        relOne = (RelativeLayout) findViewById(R.id.relDigitOne);
-        relTwo = (RelativeLayout) findViewById(R.id.relDigitTwo);
-        relThree = (RelativeLayout) findViewById(R.id.relDigitThree);
-        relFour = (RelativeLayout) findViewById(R.id.relDigitFour);
-        relFive = (RelativeLayout) findViewById(R.id.relDigitFive);
-        relSix = (RelativeLayout) findViewById(R.id.relDigitSix);
-        relSeven = (RelativeLayout) findViewById(R.id.relDigitSeven);
-        relEight = (RelativeLayout) findViewById(R.id.relDigitEight);
-        relNine = (RelativeLayout) findViewById(R.id.relDigitNight);
-        relZero = (RelativeLayout) findViewById(R.id.relDigitZero);
-        relBack = (RelativeLayout) findViewById(R.id.relBack);
-        relClear = (RelativeLayout) findViewById(R.id.relDigitRemove);
+        relOne = findViewById(R.id.relDigitOne);
+        relTwo = findViewById(R.id.relDigitTwo);
+        relThree = findViewById(R.id.relDigitThree);
+        relFour = findViewById(R.id.relDigitFour);
+        relFive = findViewById(R.id.relDigitFive);
+        relSix = findViewById(R.id.relDigitSix);
+        relSeven = findViewById(R.id.relDigitSeven);
+        relEight = findViewById(R.id.relDigitEight);
+        relNine = findViewById(R.id.relDigitNight);
+        relZero = findViewById(R.id.relDigitZero);
+        relBack = findViewById(R.id.relBack);
+        relClear = findViewById(R.id.relDigitRemove);
 
-        imgDotOne = (ImageView) findViewById(R.id.imageViewDotOne);
-        imgDotTwo = (ImageView) findViewById(R.id.imageViewDotTwo);
-        imgDotThree = (ImageView) findViewById(R.id.imageViewDotThree);
-        imgDotFour = (ImageView) findViewById(R.id.imageViewDotFour);
-        relAllDot = (RelativeLayout) findViewById(R.id.relAllDot);
+        imgDotOne = findViewById(R.id.imageViewDotOne);
+        imgDotTwo = findViewById(R.id.imageViewDotTwo);
+        imgDotThree = findViewById(R.id.imageViewDotThree);
+        imgDotFour = findViewById(R.id.imageViewDotFour);
+        relAllDot = findViewById(R.id.relAllDot);
 
-        txtTitle = (TextView) findViewById(R.id.textViewTitle);
+        txtTitle = findViewById(R.id.textViewTitle);
         sharedPreferences = getSharedPreferences("MyPreferences", MODE_PRIVATE);
         editor = sharedPreferences.edit();
 
