@@ -45,9 +45,7 @@ public class PasswordChangeFragmentNew extends Fragment {
     String enteredPasswordConfirmation="";
 
     public static PasswordChangeFragmentNew newInstance() {
-        PasswordChangeFragmentNew f = new PasswordChangeFragmentNew();
-
-        return f;
+        return new PasswordChangeFragmentNew();
     }
 
     @Override

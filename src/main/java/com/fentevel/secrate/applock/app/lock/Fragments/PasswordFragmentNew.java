@@ -65,8 +65,7 @@ public class PasswordFragmentNew extends Fragment {
     Lock9View lock9View;
 
     public static PasswordFragmentNew newInstance() {
-        PasswordFragmentNew fragment = new PasswordFragmentNew();
-        return fragment;
+        return new PasswordFragmentNew();
     }
 
     public PasswordFragmentNew() {
@@ -145,10 +144,7 @@ public class PasswordFragmentNew extends Fragment {
 
         editor = sharedPreferences.edit();
 
-        int headerPosition = Integer.parseInt(sharedPreferences.getString("themes", ""));
-
-        relThemeBackground.setBackgroundResource(AppLockConstants.mThemesIds[headerPosition])
-        ;
+        relThemeBackground.setBackgroundResource(AppLockConstants.mThemesIds[Integer.parseInt(sharedPreferences.getString("themes", ""))]);
 
         relOne.setOnClickListener(new View.OnClickListener() {
             @Override
