@@ -1,5 +1,6 @@
 package com.fentevel.secrate.applock.app.lock.Fragments;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.MediaPlayer;
@@ -107,7 +108,7 @@ public class PasswordChangeFragmentNew extends Fragment {
         relAllDot = v.findViewById(R.id.relAllDot);
         txtTitle = v.findViewById(R.id.textViewTitle);
 
-        sharedPreferences = getActivity().getSharedPreferences("MyPreferences", getActivity().MODE_PRIVATE);
+        sharedPreferences = getActivity().getSharedPreferences("MyPreferences", Context.MODE_PRIVATE);
         editor = sharedPreferences.edit();
 
         relOne.setOnClickListener(new View.OnClickListener() {
@@ -244,7 +245,7 @@ public class PasswordChangeFragmentNew extends Fragment {
         }
         mClickPlayer = MediaPlayer.create(getActivity(), R.raw.click);
         mClickPlayer.start();
-        if (confirmation == false) {
+        if (!confirmation) {
 
             if (enteredPassword.length() < 5) {
                 enteredPassword += digit;
@@ -259,7 +260,7 @@ public class PasswordChangeFragmentNew extends Fragment {
                 confirmation = true;
                 txtTitle.setText(getString(R.string.confirm_pin));
             }
-        } else if (confirmation == true) {
+        } else if (confirmation) {
             if (enteredPasswordConfirmation.length() < 5) {
                 enteredPasswordConfirmation += digit;
                 setGreenDot(enteredPasswordConfirmation.length());
